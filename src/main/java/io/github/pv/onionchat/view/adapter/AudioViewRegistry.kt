@@ -1,0 +1,10 @@
+package io.github.pv.onionchat.view.adapter
+
+import me.jagar.chatvoiceplayerlibrary.VoicePlayerView
+
+/**
+ * Process-wide set of player views added by AudioMessageViewHolder on each bind.
+ */
+object AudioViewRegistry {
+    val audioView = mutableSetOf<VoicePlayerView>()
+}
