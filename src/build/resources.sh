@@ -15,7 +15,7 @@ rm -rf "$gen" && mkdir -p "$gen"
 links=() packages=()
 for aar in "$aars"/*.aar; do
   name=$(basename "$aar" .aar) dir="$aars/$name/"
-  [ "$dir" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; }
+  [ "${dir}unpacked" -nt "$aar" ] || { rm -rf "$dir"; unzip -qo "$aar" -d "$dir"; touch "${dir}unpacked"; }
   for jar in "$dir"classes.jar "$dir"libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
