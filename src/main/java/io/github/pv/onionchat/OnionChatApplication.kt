@@ -13,7 +13,7 @@ import org.jivesoftware.smack.android.AndroidSmackInitializer
 import org.jivesoftware.smack.provider.ProviderManager
 
 @HiltAndroidApp
-class OnionChatApplication : Application() {
+class OnionChatApplication : Hilt_OnionChatApplication() {
     override fun onCreate() {
         Logger.addLogAdapter(AndroidLogAdapter())
         // Both steps run before super.onCreate, so they are set up before Hilt injects the

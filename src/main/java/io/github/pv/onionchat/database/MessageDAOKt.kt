@@ -18,9 +18,11 @@ suspend fun MessageDAO.validatedInsert(msg: ChatMessage, channelDao: ChannelDAO)
     if (!channelDao.exists(msg.channel)) {
         channelDao.insert(
             ChatChannel(
-                id = msg.channel,
-                name = msg.channel,
-                params = arrayOf(),
+                channelId = msg.channel,
+                alias = msg.channel,
+                members = arrayOf(),
+                avatar = null,
+                unreadMessage = 0,
                 lastMessage = msg.content.body
             )
         )

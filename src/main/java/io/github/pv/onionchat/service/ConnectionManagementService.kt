@@ -23,7 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ConnectionManagementService : Service() {
+class ConnectionManagementService : Hilt_ConnectionManagementService() {
     @Inject
     lateinit var authManager: AuthManager
 

@@ -30,7 +30,7 @@ import io.github.pv.onionchat.database.entity.FileStatus
 import io.github.pv.onionchat.database.entity.FileType
 import io.github.pv.onionchat.database.entity.MessageContent
 import io.github.pv.onionchat.database.entity.MessageState
-import io.github.pv.onionchat.databinding.ActivityChatBinding
+import io.github.pv.onionchat.databinding.NewchatrecylerviewBinding
 import io.github.pv.onionchat.misc.ScopeContainer
 import io.github.pv.onionchat.misc.fetchFileData
 import io.github.pv.onionchat.misc.longToast
@@ -64,21 +64,21 @@ class ChatActivity : Hilt_ChatActivity() {
      */
     val channelId: String by lazy { intent.extras!!.getString(ARG_CHANNEL_ID)!! }
     val sender: MessageSender by lazy { connection.senderFor(channelId) }
-    lateinit var binding: ActivityChatBinding
+    lateinit var binding: NewchatrecylerviewBinding
     private val messageViewModel: ChannelViewModel by viewModels{
         ChannelViewModel.provideFactory(messageViewModelFactory, channelId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityChatBinding.inflate(layoutInflater)
+        binding = NewchatrecylerviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Position 0 is drawn at the bottom, so an insert at position 0 appears as the lowest row.
         linearLayoutManager.reverseLayout = true
         binding.chatUserName.text = channelId
 
-        authManager.currentCredentials?.let { credentials ->
+        authManager.getCurrentCredentials()?.let { credentials ->
             val database = databaseProvider.databaseFor(credentials)
             scopeContainer.ioScope.launch {
                 // An unknown channel id leaves the default header image unset.
@@ -130,7 +130,7 @@ class ChatActivity : Hilt_ChatActivity() {
                     val message = ChatMessage(
                         direction = Direction.OUT,
                         channel = channelId,
-                        sender = authManager.currentCredentials?.username ?: "",
+                        sender = authManager.getCurrentCredentials()?.username ?: "",
                         timestamp= Date(),
                         state= MessageState.QUEUED,
                         content=MessageContent(
@@ -155,7 +155,7 @@ class ChatActivity : Hilt_ChatActivity() {
         // This uses ioScope rather than lifecycleScope, because lifecycleScope is cancelled as the
         // activity is destroyed.
         scopeContainer.ioScope.launch {
-            val credentials = authManager.currentCredentials ?: return@launch
+            val credentials = authManager.getCurrentCredentials() ?: return@launch
             val database = databaseProvider.databaseFor(credentials)
             database.channels().updateOpened(channelId)
         }
@@ -191,7 +191,7 @@ class ChatActivity : Hilt_ChatActivity() {
             val message = ChatMessage(
                 direction = Direction.OUT,
                 channel = channelId,
-                sender = authManager.currentCredentials?.username ?: "",
+                sender = authManager.getCurrentCredentials()?.username ?: "",
                 timestamp= Date(),
                 state= MessageState.QUEUED,
                 content=MessageContent(
@@ -327,7 +327,7 @@ class ChatActivity : Hilt_ChatActivity() {
                                 .fetchFileData(applicationContext)
                             // With no signed-in credentials, the recording is dropped and its file
                             // stays in filesDir/audio.
-                            val credentials = authManager.currentCredentials
+                            val credentials = authManager.getCurrentCredentials()
                                 ?: return@launch
                             val message = ChatMessage(
                                 direction = Direction.OUT,

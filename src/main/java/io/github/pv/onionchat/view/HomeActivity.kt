@@ -57,7 +57,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : Hilt_HomeActivity() {
     
     private val homeViewModel: HomeViewModel by viewModels()
 
@@ -150,7 +150,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     fun updateAvatar() {
-        val credentials = authManager.currentCredentials
+        val credentials = authManager.getCurrentCredentials()
         val navView = binding.navView.getHeaderView(0) ?: return
         val headerImage: ImageView = navView.findViewById(R.id.user_avatar) ?: return
 
@@ -199,7 +199,7 @@ class HomeActivity : AppCompatActivity() {
 
         val navHeader = binding.navView.getHeaderView(0)
         val usernameDisplay = navHeader.findViewById<TextView>(R.id.usernameDisplay)
-        val credentials = authManager.currentCredentials
+        val credentials = authManager.getCurrentCredentials()
         usernameDisplay.text = credentials?.username ?: "User"
         binding.navView.setNavigationItemSelectedListener { item ->
             onOptionsItemSelected(item)
@@ -252,7 +252,7 @@ class HomeActivity : AppCompatActivity() {
 
     private suspend fun attemptAddChannel(channelUser: String): Boolean {
         // No credentials counts as failure, so the caller reports "User not found".
-        val credentials = authManager.currentCredentials ?: return false
+        val credentials = authManager.getCurrentCredentials() ?: return false
         if (credentials.username == channelUser) {
             runOnUiThread {
                 Toast.makeText(applicationContext, "Could not add yourself!", Toast.LENGTH_SHORT)
@@ -263,7 +263,7 @@ class HomeActivity : AppCompatActivity() {
             return true
         }
         if (!chatConnection.userExists(channelUser)) return false
-        val channel = chatConnection.fetchChannel(channelUser)
+        val channel = chatConnection.fetchChannel(channelUser) ?: return false
         databaseProvider.databaseFor(credentials).channels().insert(channel)
         return true
     }
@@ -274,7 +274,7 @@ class HomeActivity : AppCompatActivity() {
         // opens without waiting for them.
         scopeContainer.ioScope.launch {
             chatConnection.fetchUserAvatarUpdate(channel.channelId)
-            val credentials = authManager.currentCredentials ?: return@launch
+            val credentials = authManager.getCurrentCredentials() ?: return@launch
             val chatDb = databaseProvider.databaseFor(credentials)
             chatDb.channels().updateOpened(channel.channelId)
         }
@@ -288,7 +288,7 @@ class HomeActivity : AppCompatActivity() {
             R.id.qr_scan -> scanQrWithPermission.launch(Manifest.permission.CAMERA)
             R.id.qr_show -> {
                 // Returning false without credentials leaves the item reported as unhandled.
-                val cred = authManager.currentCredentials ?: return false
+                val cred = authManager.getCurrentCredentials() ?: return false
                 openActivity(QrDisplayActivity::class.java) { putString("USERNAME", cred.username) }
             }
             // Credentials are removed and the connection service is stopped before the login
@@ -318,7 +318,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun cropImage(sourceUri: Uri): Uri? {
-        val metadata = fetchFileData(sourceUri, applicationContext) ?: return null
+        val metadata = sourceUri.fetchFileData(applicationContext) ?: return null
         val destinationUri = File(cacheDir, metadata.name).toUri()
         val options = UCrop.Options().apply {
             setCompressionQuality(IMAGE_COMPRESSION)

@@ -40,7 +40,7 @@ class LoadingActivity : Hilt_LoadingActivity() {
         // Without stored credentials the activity returns before starting the service, so it stays
         // open with an empty status and never moves on.
         if (authManager.getCurrentCredentials() == null) {
-            toast(this, "Please enter a valid username and password")
+            toast("Please enter a valid username and password")
             return
         }
 
@@ -73,7 +73,7 @@ class LoadingActivity : Hilt_LoadingActivity() {
 
                     when (it) {
                         ConnectionState.CONNECTION_FAILED -> {
-                            toast(this@LoadingActivity, "Failed to connect to server.")
+                            this@LoadingActivity.toast("Failed to connect to server.")
                             stopService(intent)
                             // Credentials are removed before returning to login. Otherwise
                             // LoginActivity.onCreate would find them and send the user straight
@@ -84,7 +84,7 @@ class LoadingActivity : Hilt_LoadingActivity() {
                         }
 
                         ConnectionState.AUTHENTICATION_FAILED -> {
-                            toast(this@LoadingActivity, "Failed to authenticate user.")
+                            this@LoadingActivity.toast("Failed to authenticate user.")
                             stopService(intent)
                             authManager.removeCredentials()
                             finish()

@@ -46,12 +46,12 @@ class LoginActivity : Hilt_LoginActivity() {
     fun onClickLogin(view: View) {
         val username = binding.loginUsernameTxt.text.toString()
         if (username.isEmpty()) {
-            toast(this, "Please enter a valid username")
+            toast("Please enter a valid username")
             return
         }
         val password = binding.loginPasswordTxt.text.toString()
         if (password.isEmpty()) {
-            toast(this, "Please enter a valid password")
+            toast("Please enter a valid password")
             return
         }
         // Credentials are stored without being checked. The server check happens in
@@ -77,7 +77,7 @@ class LoginActivity : Hilt_LoginActivity() {
     private suspend fun attemptLogin() {
         coroutineScope {
             if (authManager.getCurrentCredentials() == null) {
-                toast(this@LoginActivity, "Please enter a valid username and password")
+                this@LoginActivity.toast("Please enter a valid username and password")
                 return@coroutineScope
             }
 

@@ -23,7 +23,7 @@ class XMPPMessageSender(
     private val databaseProvider: DatabaseProvider
 ) : MessageSender {
     override suspend fun send(message: ChatMessage, providedUri: Uri?) {
-        val credentials = authManager.currentCredentials ?: return
+        val credentials = authManager.getCurrentCredentials() ?: return
         val database = databaseProvider.databaseFor(credentials)
 
         // first insert msg to db

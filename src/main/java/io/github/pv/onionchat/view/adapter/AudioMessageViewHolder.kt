@@ -9,7 +9,7 @@ import io.github.pv.onionchat.database.entity.FileStatus
 
 import me.jagar.chatvoiceplayerlibrary.VoicePlayerView
 
-class AudioMessageViewHolder(itemView: View) : MessageViewHolder(itemView, null) {
+class AudioMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     override fun bindWith(entity: ChatMessage?) {
         // Outgoing messages show upload progress; anything else, including a null entity, shows
         // download progress.

@@ -15,7 +15,7 @@ import io.github.pv.onionchat.database.entity.FileStatus
 
 import java.io.File
 
-class FileMessageViewHolder(itemView: View) : MessageViewHolder(itemView, null) {
+class FileMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     override fun bindWith(entity: ChatMessage?) {
         // Outgoing messages show upload progress; anything else shows download progress.
         val progressView = if (entity?.direction == Direction.OUT) {

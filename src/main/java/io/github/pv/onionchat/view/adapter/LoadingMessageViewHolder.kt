@@ -5,7 +5,7 @@ import android.view.View
 
 import io.github.pv.onionchat.database.entity.ChatMessage
 
-class LoadingMessageViewHolder(itemView: View) : MessageViewHolder(itemView, null) {
+class LoadingMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     /**
      * Binding only logs; the row ignores the entity and stays as inflated.
      */

@@ -41,7 +41,7 @@ class IncomingMessageDownloader @Inject constructor(
     private val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(9050))
 
     private fun getDatabaseObserver(): ChatDatabase {
-        val credentials = authManager.currentCredentials ?: XMPPChatConnection.UNKNOWN_CREDENTIALS
+        val credentials = authManager.getCurrentCredentials() ?: XMPPChatConnection.UNKNOWN_CREDENTIALS
         return databaseProvider.databaseFor(credentials)
     }
 
@@ -101,7 +101,7 @@ class IncomingMessageDownloader @Inject constructor(
             val newMessage = incomingMessage.copy(
                 content = incomingMessage.content.copy(
                     file = metaData.copy(
-                        location = file.toString(), status = FileStatus.COMPLETE
+                        location = file.toString(), fileStatus = FileStatus.COMPLETE
                     )
                 )
             )

@@ -46,7 +46,7 @@ class MessageReceiveListener @Inject constructor(
             FileStatus.WAITING) }
 
         val chatMessage = ChatMessage(
-            channel = channelName, fromUser = channelName,
+            channel = channelName, sender = channelName,
             timestamp = timestamp, direction = Direction.IN,
             state = MessageState.RECEIVED, content = MessageContent(message.body, file))
 

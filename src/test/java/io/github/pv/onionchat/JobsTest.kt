@@ -1,0 +1,307 @@
+package io.github.pv.onionchat
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.budiyev.android.codescanner.StandInCamera
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
+import io.github.pv.onionchat.auth.AuthManager
+import io.github.pv.onionchat.database.entity.ChatMessage
+import io.github.pv.onionchat.database.entity.Direction
+import io.github.pv.onionchat.database.entity.FileStatus
+import io.github.pv.onionchat.database.entity.FileType
+import io.github.pv.onionchat.database.entity.MessageContent
+import io.github.pv.onionchat.database.entity.MessageState
+import io.github.pv.onionchat.service.ConnectionManagementService
+import io.github.pv.onionchat.view.ChatActivity
+import io.github.pv.onionchat.view.HomeActivity
+import io.github.pv.onionchat.view.LoginActivity
+import io.github.pv.onionchat.view.QrDisplayActivity
+import io.github.pv.onionchat.view.QrScannerActivity
+import io.github.pv.onionchat.view.SignupActivity
+import io.github.pv.onionchat.xmpp.FileDataExtension
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.jivesoftware.smackx.vcardtemp.VCardManager
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.jxmpp.jid.impl.JidCreate
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.ShadowDialog
+import org.torproject.jni.TorService
+
+/** One test for each job of JOBS.md (job 1 is StartTest), from the app's own start. */
+class JobsTest : AppTest() {
+    private val home get() = system.top as HomeActivity
+    private val channelRows get() = home.findViewById<RecyclerView>(R.id.home_channel_view)
+
+    private fun drawer(item: Int) {
+        home.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view)
+            .menu.performIdentifierAction(item, 0)
+        system.step()
+    }
+
+    private fun send(chat: ChatActivity, text: String) {
+        val input = chat.findViewById<com.stfalcon.chatkit.messages.MessageInput>(R.id.input)
+        input.inputEditText.setText(text)
+        input.sendButton.performClick()
+        system.step()
+    }
+
+    private fun messages(name: String, channel: String) =
+        runBlocking { database(name).messages().messagesByState(MessageState.SENT) + database(name).messages().messagesByState(MessageState.RECEIVED) + database(name).messages().messagesByState(MessageState.QUEUED) }
+            .filter { it.channel == channel }
+
+    @Test
+    fun logIn() {
+        val name = account()
+        logIn(name)
+        assertEquals(name, AuthManager(system.app).getCurrentCredentials()?.username)
+        assertTrue(system.service(ConnectionManagementService::class.java) != null)
+    }
+
+    @Test
+    fun stayLoggedIn() {
+        val name = account()
+        system.app.getSharedPreferences(AuthManager.AUTH_KEY, Context.MODE_PRIVATE).edit()
+            .putString(AuthManager.USER_KEY, name).putString(AuthManager.PASS_KEY, "secret").commit()
+        system.launch()
+        system.await<HomeActivity>()
+    }
+
+    @Test
+    fun signUp() {
+        system.launch().await<LoginActivity>()
+        system.click("Sign up")
+        val signup = system.await<SignupActivity>()
+        val name = uniqueName()
+        type(signup, R.id.signup_username_txt, name)
+        type(signup, R.id.signup_password_txt, "secret")
+        system.click("Sign up")
+        system.await<LoginActivity>(60_000)
+        assertEquals("Account created.", signup.findViewById<TextView>(R.id.signup_status_txt).text)
+        peer(name, register = false)
+    }
+
+    @Test
+    fun channelList() {
+        val peer = peer()
+        val name = account()
+        logIn(name)
+        peer.send(name, "hello")
+        system.until { row(channelRows, peer.name) != null && system.find("hello", row(channelRows, peer.name)!!) != null }
+        val row = row(channelRows, peer.name)!!
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.channel_dialog_unread_notification).visibility)
+        assertEquals("1", row.findViewById<TextView>(R.id.channel_dialog_unread).text)
+        assertEquals(name, home.findViewById<TextView>(R.id.usernameDisplay).text)
+    }
+
+    @Test
+    fun addChannelByName() {
+        val peer = peer()
+        logIn()
+        addChannel(peer.name)
+        system.until { row(channelRows, peer.name) != null }
+    }
+
+    @Test
+    fun addChannelByQr() {
+        val peer = peer()
+        logIn()
+        drawer(R.id.qr_scan)
+        system.await<QrScannerActivity>()
+        val matrix = QRCodeWriter().encode(peer.name, BarcodeFormat.QR_CODE, 200, 200)
+        val picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 200) for (y in 0 until 200) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        StandInCamera.setFrame(picture)
+        try {
+            system.await<HomeActivity>()
+            system.until { row(channelRows, peer.name) != null }
+        } finally {
+            StandInCamera.setFrame(null)
+        }
+    }
+
+    @Test
+    fun showMyQr() {
+        val name = account()
+        logIn(name)
+        drawer(R.id.qr_show)
+        val qr = system.await<QrDisplayActivity>()
+        val bitmap = (qr.findViewById<ImageView>(R.id.QrCode).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        assertEquals(name, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+    }
+
+    @Test
+    fun changeMyAvatar() {
+        val name = account()
+        logIn(name)
+        drawer(R.id.changeimage)
+        val picture = File(system.app.cacheDir, "picked.png")
+        ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture)
+        system.answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        system.until { system.toasted("Updated Avatar.") }
+        val avatar = VCardManager.getInstanceFor(peer().connection)
+            .loadVCard(JidCreate.entityBareFrom("$name@chat-service.example")).avatar
+        assertTrue(avatar != null && avatar.isNotEmpty())
+    }
+
+    @Test
+    fun signOut() {
+        logIn()
+        drawer(R.id.signout)
+        system.await<LoginActivity>()
+        assertNull(AuthManager(system.app).getCurrentCredentials())
+        assertNull(system.service(ConnectionManagementService::class.java))
+    }
+
+    @Test
+    fun openChat() {
+        val peer = peer()
+        val name = account()
+        logIn(name)
+        peer.send(name, "hi there")
+        val chat = openChat(peer.name)
+        assertEquals(peer.name, chat.findViewById<TextView>(R.id.chat_user_name).text)
+        system.until { row(chat.findViewById(R.id.messages_list), "hi there") != null }
+        system.until { runBlocking { database(name).channels().byId(peer.name) }!!.unreadMessage == 0 }
+    }
+
+    @Test
+    fun sendText() {
+        val peer = peer()
+        logIn()
+        addChannel(peer.name)
+        val chat = openChat(peer.name)
+        send(chat, "hello peer")
+        assertEquals("hello peer", peer.next().body)
+    }
+
+    @Test
+    fun sendFile() {
+        val peer = peer()
+        logIn()
+        addChannel(peer.name)
+        val chat = openChat(peer.name)
+        chat.findViewById<com.stfalcon.chatkit.messages.MessageInput>(R.id.input).attachmentButton.performClick()
+        system.step()
+        val file = File(system.app.cacheDir, "notes.txt").apply { writeText("some notes") }
+        system.answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val extension = peer.next().getExtension(FileDataExtension::class.java)
+        assertEquals("notes.txt", extension.name)
+        assertEquals(10L, extension.size)
+        assertEquals(FileType.FILE, extension.type)
+        assertTrue(extension.url, extension.url.startsWith("https://chat-service.example:5281/"))
+    }
+
+    @Test
+    @Config(shadows = [Microphone::class])
+    fun sendVoice() {
+        val peer = peer()
+        logIn()
+        addChannel(peer.name)
+        val chat = openChat(peer.name)
+        val button = chat.findViewById<View>(R.id.record_button)
+        val down = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        system.step()
+        assertEquals(FileType.AUDIO, peer.next().getExtension(FileDataExtension::class.java).type)
+    }
+
+    @Test
+    fun receiveMessage() {
+        val peer = peer()
+        val name = account()
+        logIn(name)
+        peer.send(name, "first")
+        peer.send(name, "second")
+        system.until { messages(name, peer.name).size == 2 }
+        val channel = runBlocking { database(name).channels().byId(peer.name) }!!
+        assertEquals("second", channel.lastMessage)
+        assertEquals(2, channel.unreadMessage)
+    }
+
+    @Test
+    fun receiveFile() {
+        val peer = peer()
+        val name = account()
+        logIn(name)
+        val content = "file content".toByteArray()
+        val url = peer.upload("data.txt", content)
+        peer.send(name, "", FileDataExtension("data.txt", content.size.toLong(), url, FileType.FILE))
+        system.until { messages(name, peer.name).any { it.content.file?.fileStatus == FileStatus.COMPLETE } }
+        val file = messages(name, peer.name).single().content.file!!
+        assertArrayEquals(content, File(file.location!!).readBytes())
+        assertTrue(file.location!!.startsWith(system.app.getExternalFilesDir("Downloads")!!.path))
+    }
+
+    @Test
+    fun keepConnection() {
+        logIn()
+        val connection = home.chatConnection
+        val service = system.service(ConnectionManagementService::class.java)!!
+        assertTrue(shadowOf(service).lastForegroundNotification != null)
+        system.online = false
+        system.until { !runBlocking { connection.isConnected() } && system.service(TorService::class.java) == null }
+        system.online = true
+        system.until { runBlocking { connection.isAuthenticated() } }
+    }
+
+    @Test
+    fun resendQueued() {
+        val peer = peer()
+        val name = account()
+        runBlocking {
+            database(name).messages().insert(
+                ChatMessage(
+                    direction = Direction.OUT, channel = peer.name, sender = name, timestamp = Date(),
+                    state = MessageState.QUEUED, content = MessageContent("left over", null)
+                )
+            )
+        }
+        logIn(name)
+        assertEquals("left over", peer.next().body)
+    }
+}
+
+/** The microphone: a recording leaves sound in its output file, which Robolectric's recorder does not. */
+@Implements(MediaRecorder::class)
+class Microphone : ShadowMediaRecorder() {
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeBytes(ByteArray(4096) { (it % 100).toByte() })
+    }
+}
