@@ -21,6 +21,8 @@ c2s_ports = { 5222 }
 http_ports = {}
 https_interfaces = { "127.0.0.1" }
 https_ports = { 5281 }
+-- Requests naming this machine (127.0.0.1) are served as the chat service's.
+http_default_host = "chat-service.example"
 https_ssl = { certificate = "../../src/main/res/raw/domain"; key = "chat-service.example.key" }
 
 ssl = { certificate = "../../src/main/res/raw/domain"; key = "chat-service.example.key" }

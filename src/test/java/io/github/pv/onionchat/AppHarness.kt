@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import io.github.pv.onionchat.view.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,8 +80,9 @@ class AppHarness {
         }
     }
 
+    /** Lets the main looper run, its clock going on as the machine's does between steps. */
     fun step() {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         val system = shadowOf(app)
         val forResult = generateSequence { system.nextStartedActivityForResult }.toList()
         generateSequence { system.nextStartedActivity }.forEach { intent ->

@@ -18,6 +18,7 @@ import java.net.InetAddress
 import java.net.URL
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
@@ -43,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** A fresh name for each account, as the server keeps accounts until it is restarted. */
-fun uniqueName() = "u" + System.nanoTime().toString(36)
+fun uniqueName() = "u" + UUID.randomUUID().toString().take(8)
 
 /** The chat server's certificate, which the app holds as R.raw.domain. */
 val serverTrust: X509TrustManager by lazy {
@@ -81,10 +82,14 @@ class Peer(val name: String = uniqueName(), val password: String = "secret", reg
 
     fun next(): Message = checkNotNull(inbox.poll(30, TimeUnit.SECONDS)) { "$name received nothing" }
 
-    /** Puts [content] on the server's HTTP upload service, as a client does; returns its URL. */
-    fun upload(name: String, content: ByteArray): String {
+    /**
+     * Puts [content] on the server's HTTP upload service, as a client does, and returns its URL;
+     * [beforePut] gets the URL once the slot is granted, before the content is there.
+     */
+    fun upload(name: String, content: ByteArray, beforePut: (String) -> Unit = {}): String {
         val uploads = HttpFileUploadManager.getInstanceFor(connection).apply { discoverUploadService() }
         val slot = uploads.requestSlot(name, content.size.toLong())
+        beforePut(slot.getUrl.toString())
         val put = URL("https", "127.0.0.1", slot.putUrl.port, slot.putUrl.file).openConnection() as HttpsURLConnection
         put.sslSocketFactory = SSLContext.getInstance("TLS").apply { init(null, arrayOf(serverTrust), null) }.socketFactory
         put.hostnameVerifier = HostnameVerifier { _, _ -> true }
@@ -123,13 +128,14 @@ abstract class AppTest {
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
-    /** Launches the app and logs in through the login screen; returns the home screen. */
-    fun logIn(name: String = account(), password: String = "secret"): HomeActivity {
+    /** Launches the app and logs in through the login screen up to Home; returns the user. */
+    fun logIn(name: String = account()): String {
         val login = system.launch().await<LoginActivity>()
         type(login, R.id.login_username_txt, name)
-        type(login, R.id.login_password_txt, password)
+        type(login, R.id.login_password_txt, "secret")
         system.click("Log in")
-        return system.await()
+        system.await<HomeActivity>()
+        return name
     }
 
     /** Home's add button and its dialog, as a user adds [name]. */
@@ -153,6 +159,8 @@ abstract class AppTest {
         return system.await()
     }
 
-    fun database(name: String): ChatDatabase =
-        DatabaseProvider(system.app).databaseFor(Credentials(name, ""))
+    private val databases by lazy { DatabaseProvider(system.app) }
+
+    /** The user's database, as the app keeps it. */
+    fun database(name: String): ChatDatabase = databases.databaseFor(Credentials(name, ""))
 }

@@ -5,23 +5,24 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.media.MediaRecorder
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.budiyev.android.codescanner.StandInCamera
+import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
+import com.stfalcon.chatkit.messages.MessageInput
 import io.github.pv.onionchat.auth.AuthManager
 import io.github.pv.onionchat.database.entity.ChatMessage
 import io.github.pv.onionchat.database.entity.Direction
@@ -30,8 +31,8 @@ import io.github.pv.onionchat.database.entity.FileType
 import io.github.pv.onionchat.database.entity.MessageContent
 import io.github.pv.onionchat.database.entity.MessageState
 import io.github.pv.onionchat.service.ConnectionManagementService
-import io.github.pv.onionchat.view.ChatActivity
 import io.github.pv.onionchat.view.HomeActivity
+import io.github.pv.onionchat.view.LoadingActivity
 import io.github.pv.onionchat.view.LoginActivity
 import io.github.pv.onionchat.view.QrDisplayActivity
 import io.github.pv.onionchat.view.QrScannerActivity
@@ -45,7 +46,6 @@ import kotlinx.coroutines.runBlocking
 import org.jivesoftware.smackx.vcardtemp.VCardManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +55,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaRecorder
-import org.robolectric.shadows.ShadowDialog
 import org.torproject.jni.TorService
 
 /** One test for each job of JOBS.md (job 1 is StartTest), from the app's own start. */
@@ -64,26 +63,24 @@ class JobsTest : AppTest() {
     private val channelRows get() = home.findViewById<RecyclerView>(R.id.home_channel_view)
 
     private fun drawer(item: Int) {
-        home.findViewById<com.google.android.material.navigation.NavigationView>(R.id.nav_view)
+        home.findViewById<NavigationView>(R.id.nav_view)
             .menu.performIdentifierAction(item, 0)
         system.step()
     }
 
-    private fun send(chat: ChatActivity, text: String) {
-        val input = chat.findViewById<com.stfalcon.chatkit.messages.MessageInput>(R.id.input)
-        input.inputEditText.setText(text)
-        input.sendButton.performClick()
-        system.step()
-    }
-
-    private fun messages(name: String, channel: String) =
-        runBlocking { database(name).messages().messagesByState(MessageState.SENT) + database(name).messages().messagesByState(MessageState.RECEIVED) + database(name).messages().messagesByState(MessageState.QUEUED) }
-            .filter { it.channel == channel }
+    private fun received(name: String, channel: String) =
+        runBlocking { database(name).messages().messagesByState(MessageState.RECEIVED) }.filter { it.channel == channel }
 
     @Test
-    fun logIn() {
+    fun logsIn() {
         val name = account()
-        logIn(name)
+        val login = system.launch().await<LoginActivity>()
+        type(login, R.id.login_username_txt, name)
+        type(login, R.id.login_password_txt, "secret")
+        system.click("Log in")
+        val loading = system.await<LoadingActivity>()
+        system.await<HomeActivity>()
+        assertEquals("Authenticated", loading.findViewById<TextView>(R.id.status_text).text)
         assertEquals(name, AuthManager(system.app).getCurrentCredentials()?.username)
         assertTrue(system.service(ConnectionManagementService::class.java) != null)
     }
@@ -114,8 +111,7 @@ class JobsTest : AppTest() {
     @Test
     fun channelList() {
         val peer = peer()
-        val name = account()
-        logIn(name)
+        val name = logIn()
         peer.send(name, "hello")
         system.until { row(channelRows, peer.name) != null && system.find("hello", row(channelRows, peer.name)!!) != null }
         val row = row(channelRows, peer.name)!!
@@ -152,11 +148,10 @@ class JobsTest : AppTest() {
 
     @Test
     fun showMyQr() {
-        val name = account()
-        logIn(name)
+        val name = logIn()
         drawer(R.id.qr_show)
         val qr = system.await<QrDisplayActivity>()
-        val bitmap = (qr.findViewById<ImageView>(R.id.QrCode).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val bitmap = (qr.findViewById<ImageView>(R.id.QrCode).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
@@ -165,8 +160,7 @@ class JobsTest : AppTest() {
 
     @Test
     fun changeMyAvatar() {
-        val name = account()
-        logIn(name)
+        val name = logIn()
         drawer(R.id.changeimage)
         val picture = File(system.app.cacheDir, "picked.png")
         ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture)
@@ -189,12 +183,11 @@ class JobsTest : AppTest() {
     @Test
     fun openChat() {
         val peer = peer()
-        val name = account()
-        logIn(name)
+        val name = logIn()
         peer.send(name, "hi there")
         val chat = openChat(peer.name)
         assertEquals(peer.name, chat.findViewById<TextView>(R.id.chat_user_name).text)
-        system.until { row(chat.findViewById(R.id.messages_list), "hi there") != null }
+        system.until { row(chat.findViewById(R.id.messagesList), "hi there") != null }
         system.until { runBlocking { database(name).channels().byId(peer.name) }!!.unreadMessage == 0 }
     }
 
@@ -204,7 +197,9 @@ class JobsTest : AppTest() {
         logIn()
         addChannel(peer.name)
         val chat = openChat(peer.name)
-        send(chat, "hello peer")
+        val input = chat.findViewById<MessageInput>(R.id.input)
+        input.inputEditText.setText("hello peer")
+        input.sendButton.performClick()
         assertEquals("hello peer", peer.next().body)
     }
 
@@ -214,11 +209,12 @@ class JobsTest : AppTest() {
         logIn()
         addChannel(peer.name)
         val chat = openChat(peer.name)
-        chat.findViewById<com.stfalcon.chatkit.messages.MessageInput>(R.id.input).attachmentButton.performClick()
+        chat.findViewById<MessageInput>(R.id.input).attachmentButton.performClick()
         system.step()
         val file = File(system.app.cacheDir, "notes.txt").apply { writeText("some notes") }
         system.answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         val extension = peer.next().getExtension(FileDataExtension::class.java)
+        assertEquals("some notes", File(system.app.filesDir, "uploads").listFiles()!!.single().readText())
         assertEquals("notes.txt", extension.name)
         assertEquals(10L, extension.size)
         assertEquals(FileType.FILE, extension.type)
@@ -243,26 +239,25 @@ class JobsTest : AppTest() {
     @Test
     fun receiveMessage() {
         val peer = peer()
-        val name = account()
-        logIn(name)
-        peer.send(name, "first")
-        peer.send(name, "second")
-        system.until { messages(name, peer.name).size == 2 }
-        val channel = runBlocking { database(name).channels().byId(peer.name) }!!
-        assertEquals("second", channel.lastMessage)
-        assertEquals(2, channel.unreadMessage)
+        val name = logIn()
+        val channel = { runBlocking { database(name).channels().byId(peer.name) } }
+        for ((count, text) in listOf("first", "second").withIndex()) {
+            peer.send(name, text)
+            system.until { channel()?.unreadMessage == count + 1 }
+        }
+        assertEquals("second", channel()!!.lastMessage)
+        assertEquals(listOf("first", "second"), received(name, peer.name).map { it.content.body })
     }
 
     @Test
     fun receiveFile() {
         val peer = peer()
-        val name = account()
-        logIn(name)
+        val name = logIn()
         val content = "file content".toByteArray()
         val url = peer.upload("data.txt", content)
         peer.send(name, "", FileDataExtension("data.txt", content.size.toLong(), url, FileType.FILE))
-        system.until { messages(name, peer.name).any { it.content.file?.fileStatus == FileStatus.COMPLETE } }
-        val file = messages(name, peer.name).single().content.file!!
+        system.until { received(name, peer.name).any { it.content.file?.fileStatus == FileStatus.COMPLETE } }
+        val file = received(name, peer.name).single().content.file!!
         assertArrayEquals(content, File(file.location!!).readBytes())
         assertTrue(file.location!!.startsWith(system.app.getExternalFilesDir("Downloads")!!.path))
     }

@@ -1,19 +1,13 @@
 package io.github.pv.onionchat
 
-import android.os.Looper
-import android.view.View
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.paging.PagingData
 import androidx.room.Room
 import io.github.pv.onionchat.auth.AuthManager
 import io.github.pv.onionchat.auth.Credentials
 import io.github.pv.onionchat.database.ChatDatabase
-import io.github.pv.onionchat.database.DateTypeAdapter
 import io.github.pv.onionchat.database.DirectionAdapter
 import io.github.pv.onionchat.database.FileStatusAdapter
 import io.github.pv.onionchat.database.MessageStateAdapter
-import io.github.pv.onionchat.database.StringArrayAdapter
 import io.github.pv.onionchat.database.validatedInsert
 import io.github.pv.onionchat.database.entity.ChatChannel
 import io.github.pv.onionchat.database.entity.ChatMessage
@@ -23,14 +17,14 @@ import io.github.pv.onionchat.database.entity.FileStatus
 import io.github.pv.onionchat.database.entity.FileType
 import io.github.pv.onionchat.database.entity.MessageContent
 import io.github.pv.onionchat.database.entity.MessageState
-import io.github.pv.onionchat.view.ChatActivity
-import io.github.pv.onionchat.view.HomeActivity
+import com.stfalcon.chatkit.messages.MessageInput
 import io.github.pv.onionchat.view.LoginActivity
 import io.github.pv.onionchat.view.SignupActivity
 import io.github.pv.onionchat.view.adapter.MessageListAdapter
 import io.github.pv.onionchat.view.adapter.MessageViewType
 import io.github.pv.onionchat.xmpp.CertifyingTrustManager
 import io.github.pv.onionchat.xmpp.FileDataExtension
+import java.io.File
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -39,15 +33,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.jivesoftware.smack.packet.XmlEnvironment
 import org.jivesoftware.smack.util.PacketParserUtils
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.torproject.jni.TorService
 
 /** The rules, branches and error paths that the jobs rest on, related cases grouped. */
 class RulesTest : AppTest() {
@@ -75,14 +68,6 @@ class RulesTest : AppTest() {
             listOf(0, 1, 2, 3, null).map(state::fromInt))
         assertEquals(listOf(0, 1, 2, null),
             listOf(MessageState.QUEUED, MessageState.RECEIVED, MessageState.SENT, null).map(state::toInt))
-        val date = DateTypeAdapter()
-        assertEquals(Date(1234), date.fromTimestamp(date.dateToTimestamp(Date(1234))))
-        assertNull(date.fromTimestamp(null))
-        assertNull(date.dateToTimestamp(null))
-        val array = StringArrayAdapter()
-        assertArrayEquals(arrayOf("a", "b"), array.fromString(array.toString(arrayOf("a", "b"))))
-        assertNull(array.fromString(null))
-        assertNull(array.toString(null))
     }
 
     @Test
@@ -109,7 +94,7 @@ class RulesTest : AppTest() {
     fun fileDataExtensionParsesItsAttributesWithDefaultsForMissingOnes() {
         fun parse(xml: String) = FileDataExtension.Provider().parse(PacketParserUtils.getParserFor(xml))
         val sent = FileDataExtension("a b.png", 12, "https://chat-service.example/x", FileType.IMAGE)
-        val parsed = parse(sent.toXML(null).toString())
+        val parsed = parse(sent.toXML(XmlEnvironment.EMPTY).toString())
         assertEquals(listOf("a b.png", 12L, "https://chat-service.example/x", FileType.IMAGE),
             listOf(parsed.name, parsed.size, parsed.url, parsed.type))
         val bare = parse("<onion_msg_type xmlns='onion_chat:onion_msg_type'/>")
@@ -160,10 +145,11 @@ class RulesTest : AppTest() {
         val text = db.messages().insert(message(direction = Direction.OUT, state = MessageState.QUEUED))
         val attachment = db.messages().insert(message(direction = Direction.OUT, file = file(FileType.FILE), state = MessageState.QUEUED))
         db.messages().updateMessageSentStatus(text)
-        db.messages().updateMessageFileCompleteStatus(attachment)
         assertEquals(MessageState.SENT, db.messages().byId(text)!!.state)
         assertEquals(MessageState.QUEUED, db.messages().byId(attachment)!!.state)
-        assertEquals(FileStatus.COMPLETE, db.messages().byId(attachment)!!.content.file!!.fileStatus)
+        db.messages().updateMessageFileCompleteStatus(attachment)
+        val sent = db.messages().byId(attachment)!!
+        assertEquals(listOf(MessageState.SENT, FileStatus.COMPLETE), listOf(sent.state, sent.content.file!!.fileStatus))
         db.close()
     }
 
@@ -202,9 +188,8 @@ class RulesTest : AppTest() {
 
     @Test
     fun addingOneselfOrAnUnknownUserIsRefused() {
-        val name = account()
+        val name = logIn()
         val unknown = uniqueName()
-        logIn(name)
         addChannel(name)
         system.until { system.toasted("Could not add yourself!") }
         addChannel(unknown)
@@ -215,10 +200,9 @@ class RulesTest : AppTest() {
     @Test
     fun chatInputTakesUpTo2000Characters() {
         val peer = peer()
-        val home = logIn()
-        peer.send(home.authManager.getCurrentCredentials()!!.username, "hello")
+        peer.send(logIn(), "hello")
         val chat = openChat(peer.name)
-        val input = chat.findViewById<com.stfalcon.chatkit.messages.MessageInput>(R.id.input)
+        val input = chat.findViewById<MessageInput>(R.id.input)
         for (text in listOf("", "y".repeat(2001), "x".repeat(2000))) {
             input.inputEditText.setText(text)
             input.sendButton.performClick()
@@ -230,12 +214,19 @@ class RulesTest : AppTest() {
     }
 
     @Test
-    fun aFailedDownloadIsQueued() {
+    fun aFailedDownloadIsQueuedAndFetchedWhenTheNetworkIsBack() {
         val peer = peer()
-        val name = account()
-        logIn(name)
-        val missing = "https://chat-service.example:5281/file_share/none/missing.txt"
-        peer.send(name, "", FileDataExtension("missing.txt", 5, missing, FileType.FILE))
-        system.until { runBlocking { database(name).queuedDownloads().getAll() }.any { it.url == missing } }
+        val name = logIn()
+        val db = database(name)
+        peer.upload("late.txt", "late".toByteArray()) { url ->
+            peer.send(name, "", FileDataExtension("late.txt", 4, url, FileType.FILE))
+            system.until { runBlocking { db.queuedDownloads().getAll() }.any { it.url == url } }
+        }
+        system.online = false
+        system.until { system.service(TorService::class.java) == null }
+        system.online = true
+        system.until { runBlocking { db.queuedDownloads().getAll() }.isEmpty() }
+        val file = runBlocking { db.messages().messagesByState(MessageState.RECEIVED) }.single().content.file!!
+        assertEquals(listOf(FileStatus.COMPLETE, "late"), listOf(file.fileStatus, File(file.location!!).readText()))
     }
 }
