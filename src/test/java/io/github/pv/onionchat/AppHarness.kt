@@ -183,19 +183,16 @@ class AppHarness {
         return "${activity.javaClass.simpleName} $texts toast=${ShadowToast.getTextOfLatestToast()}"
     }
 
-    /** The first shown view whose text is [label], as a user finds a button. */
-    fun find(label: String, root: View = top.window.decorView): View? {
-        if (root is TextView && root.text.toString().equals(label, true) && root.isShown) return root
-        if (root is ViewGroup) (0 until root.childCount).forEach { i -> find(label, root.getChildAt(i))?.let { return it } }
+    /** The first shown view of [type] under [root] that passes [test]. */
+    fun <T : View> first(type: Class<T>, root: View = top.window.decorView, test: (T) -> Boolean = { true }): T? {
+        if (type.isInstance(root) && root.isShown && test(type.cast(root))) return type.cast(root)
+        if (root is ViewGroup) (0 until root.childCount).forEach { i -> first(type, root.getChildAt(i), test)?.let { return it } }
         return null
     }
 
-    /** The first shown view of [type] under [root]. */
-    fun <T : View> first(type: Class<T>, root: View = top.window.decorView): T? {
-        if (type.isInstance(root) && root.isShown) return type.cast(root)
-        if (root is ViewGroup) (0 until root.childCount).forEach { i -> first(type, root.getChildAt(i))?.let { return it } }
-        return null
-    }
+    /** The first shown text that is [label], as a user finds a button. */
+    fun find(label: String, root: View = top.window.decorView) =
+        first(TextView::class.java, root) { it.text.toString().equals(label, true) }
 
     fun click(label: String) {
         checkNotNull(find(label)) { "No '$label' on ${screen()}" }.performClick()

@@ -10,6 +10,7 @@ import io.github.pv.onionchat.database.DatabaseProvider
 import io.github.pv.onionchat.auth.Credentials
 import io.github.pv.onionchat.view.ChatActivity
 import io.github.pv.onionchat.view.HomeActivity
+import io.github.pv.onionchat.view.LoadingActivity
 import io.github.pv.onionchat.view.LoginActivity
 import io.github.pv.onionchat.xmpp.XMPP_PORT
 import io.github.pv.onionchat.xmpp.XMPP_SERVICE
@@ -128,12 +129,15 @@ abstract class AppTest {
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
+    lateinit var loading: LoadingActivity
+
     /** Launches the app and logs in through the login screen up to Home; returns the user. */
     fun logIn(name: String = account()): String {
         val login = system.launch().await<LoginActivity>()
         type(login, R.id.login_username_txt, name)
         type(login, R.id.login_password_txt, "secret")
         system.click("Log in")
+        loading = system.await()
         system.await<HomeActivity>()
         return name
     }

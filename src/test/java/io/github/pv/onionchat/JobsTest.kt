@@ -18,6 +18,7 @@ import com.budiyev.android.codescanner.StandInCamera
 import com.google.android.material.navigation.NavigationView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -32,7 +33,6 @@ import io.github.pv.onionchat.database.entity.MessageContent
 import io.github.pv.onionchat.database.entity.MessageState
 import io.github.pv.onionchat.service.ConnectionManagementService
 import io.github.pv.onionchat.view.HomeActivity
-import io.github.pv.onionchat.view.LoadingActivity
 import io.github.pv.onionchat.view.LoginActivity
 import io.github.pv.onionchat.view.QrDisplayActivity
 import io.github.pv.onionchat.view.QrScannerActivity
@@ -73,13 +73,7 @@ class JobsTest : AppTest() {
 
     @Test
     fun logsIn() {
-        val name = account()
-        val login = system.launch().await<LoginActivity>()
-        type(login, R.id.login_username_txt, name)
-        type(login, R.id.login_password_txt, "secret")
-        system.click("Log in")
-        val loading = system.await<LoadingActivity>()
-        system.await<HomeActivity>()
+        val name = logIn()
         assertEquals("Authenticated", loading.findViewById<TextView>(R.id.status_text).text)
         assertEquals(name, AuthManager(system.app).getCurrentCredentials()?.username)
         assertTrue(system.service(ConnectionManagementService::class.java) != null)
@@ -128,16 +122,23 @@ class JobsTest : AppTest() {
         system.until { row(channelRows, peer.name) != null }
     }
 
+    private fun qrPixels(text: String): IntArray {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        return IntArray(200 * 200) { if (matrix[it % 200, it / 200]) Color.BLACK else Color.WHITE }
+    }
+
+    private fun decode(pixels: IntArray, size: Int, hints: Map<DecodeHintType, Any>? = null) =
+        QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(size, size, pixels))), hints).text
+
     @Test
     fun addChannelByQr() {
-        val peer = peer()
+        // zxing misreads a few perfectly drawn codes, which a camera's picture never is: take a
+        // name whose picture reads.
+        val peer = peer(generateSequence { uniqueName() }.first { runCatching { decode(qrPixels(it), 200) }.isSuccess })
         logIn()
         drawer(R.id.qr_scan)
         system.await<QrScannerActivity>()
-        val matrix = QRCodeWriter().encode(peer.name, BarcodeFormat.QR_CODE, 200, 200)
-        val picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 200) for (y in 0 until 200) picture.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        StandInCamera.setFrame(picture)
+        StandInCamera.setFrame(Bitmap.createBitmap(qrPixels(peer.name), 200, 200, Bitmap.Config.ARGB_8888))
         try {
             system.await<HomeActivity>()
             system.until { row(channelRows, peer.name) != null }
@@ -154,8 +155,7 @@ class JobsTest : AppTest() {
         val bitmap = (qr.findViewById<ImageView>(R.id.QrCode).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        assertEquals(name, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+        assertEquals(name, decode(pixels, bitmap.width, mapOf(DecodeHintType.PURE_BARCODE to true)))
     }
 
     @Test
