@@ -225,15 +225,22 @@ class JobsTest : AppTest() {
     @Config(shadows = [Microphone::class])
     fun sendVoice() {
         val peer = peer()
-        logIn()
+        val name = logIn()
         addChannel(peer.name)
         val chat = openChat(peer.name)
         val button = chat.findViewById<View>(R.id.record_button)
-        val down = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        system.step()
+        fun hold(ms: Long) {
+            val down = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, MotionEvent.ACTION_UP, 0f, 0f, 0))
+            system.step()
+        }
+        hold(500)
+        hold(1500)
         assertEquals(FileType.AUDIO, peer.next().getExtension(FileDataExtension::class.java).type)
+        val outgoing = { runBlocking { MessageState.values().flatMap { database(name).messages().messagesByState(it) } } }
+        system.until { outgoing().any { it.state == MessageState.SENT } }
+        assertEquals(1, outgoing().size)
     }
 
     @Test
@@ -260,6 +267,13 @@ class JobsTest : AppTest() {
         val file = received(name, peer.name).single().content.file!!
         assertArrayEquals(content, File(file.location!!).readBytes())
         assertTrue(file.location!!.startsWith(system.app.getExternalFilesDir("Downloads")!!.path))
+        val chat = openChat(peer.name)
+        system.until { chat.findViewById<View>(R.id.msg_file)?.isShown == true }
+        chat.findViewById<View>(R.id.msg_file).performClick()
+        system.step()
+        val opened = system.external.removeLast().second
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("io.github.pv.onionchat.provider", opened.data!!.authority)
     }
 
     @Test
