@@ -47,7 +47,6 @@ import org.jivesoftware.smack.filter.StanzaIdFilter
 import org.jivesoftware.smack.packet.IQ
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.chat2.ChatManager
-import org.jivesoftware.smack.provider.ProviderManager
 import org.jivesoftware.smack.proxy.ProxyInfo
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
@@ -79,14 +78,7 @@ class XMPPChatConnection @Inject constructor(
     private val connectLock = Mutex()
     private val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(TOR_HOST, TOR_PORT))
 
-    private val connection: XMPPTCPConnection by lazy {
-        ProviderManager.addExtensionProvider(
-            FileDataExtension.ELEMENT,
-            FileDataExtension.NAMESPACE,
-            FileDataExtension.Provider()
-        )
-        XMPPTCPConnection(configuration())
-    }
+    private val connection: XMPPTCPConnection by lazy { XMPPTCPConnection(configuration()) }
 
     init {
         // Once the credentials are removed, a failure of the last attempt no longer stands, so a
