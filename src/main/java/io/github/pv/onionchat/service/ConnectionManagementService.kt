@@ -1,6 +1,5 @@
 package io.github.pv.onionchat.service
 
-import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
