@@ -1,6 +1,5 @@
 package io.github.pv.onionchat
 
-
 import com.orhanobut.logger.AndroidLogAdapter
 import com.orhanobut.logger.Logger
 
