@@ -6,11 +6,14 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaRecorder
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import java.io.File
 import java.time.Duration
 import io.github.pv.onionchat.view.MainActivity
 import org.robolectric.Robolectric
@@ -18,6 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 import org.torproject.jni.TorService
@@ -27,7 +34,8 @@ import org.torproject.jni.TorService
  * launches MainActivity through the manifest's application, starts each activity and service the
  * app starts (results go back to the activity that asked), hands TorService's binder to
  * bindService, and tells the app's NetworkListener whether the network is there. The user grants
- * every permission the app asks for.
+ * every permission the app asks for. Each run starts as a fresh process would, and its devices
+ * are stand-ins: the speaker (MediaPlayer plays any file for 1.5 s) and the [Microphone].
  */
 class AppHarness {
     val app: Application = RuntimeEnvironment.getApplication()
@@ -51,6 +59,9 @@ class AppHarness {
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
         )
+        // FileProvider caches its roots per authority, and this run's data dir is a new one.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1500, 0) }
         prepareTor()
     }
 
@@ -200,4 +211,17 @@ class AppHarness {
     }
 
     fun toasted(text: String) = ShadowToast.showedToast(text)
+}
+
+/**
+ * The microphone, a device stand-in in force for every run (robolectric.properties): a recording
+ * leaves sound in its output file, which Robolectric's recorder does not.
+ */
+@Implements(MediaRecorder::class)
+class Microphone : ShadowMediaRecorder() {
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeBytes(ByteArray(4096) { (it % 100).toByte() })
+    }
 }

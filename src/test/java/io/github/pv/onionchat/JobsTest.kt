@@ -6,13 +6,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.media.MediaRecorder
-import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.budiyev.android.codescanner.StandInCamera
 import com.google.android.material.navigation.NavigationView
@@ -43,6 +42,7 @@ import java.io.File
 import javax.imageio.ImageIO
 import java.util.Date
 import kotlinx.coroutines.runBlocking
+import me.jagar.chatvoiceplayerlibrary.VoicePlayerView
 import org.jivesoftware.smackx.vcardtemp.VCardManager
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,10 +51,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaRecorder
 import org.torproject.jni.TorService
 
 /** One test for each job of JOBS.md (job 1 is StartTest), from the app's own start. */
@@ -122,6 +118,15 @@ class JobsTest : AppTest() {
         system.until { row(channelRows, peer.name) != null }
     }
 
+    /** Picks a new picture [name] as a gallery hands it back: a content:// URI (the app's FileProvider). */
+    private fun pickPicture(name: String, width: Int, height: Int): File {
+        val picture = File(system.app.filesDir, "picked/$name").apply { parentFile!!.mkdirs() }
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", picture)
+        val uri = FileProvider.getUriForFile(system.app, "io.github.pv.onionchat.provider", picture)
+        system.answer(Activity.RESULT_OK, Intent().setData(uri))
+        return picture
+    }
+
     private fun qrPixels(text: String): IntArray {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
         return IntArray(200 * 200) { if (matrix[it % 200, it / 200]) Color.BLACK else Color.WHITE }
@@ -162,9 +167,7 @@ class JobsTest : AppTest() {
     fun changeMyAvatar() {
         val name = logIn()
         drawer(R.id.changeimage)
-        val picture = File(system.app.cacheDir, "picked.png")
-        ImageIO.write(BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "png", picture)
-        system.answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        pickPicture("avatar.png", 320, 240)
         system.until { system.toasted("Updated Avatar.") }
         val avatar = VCardManager.getInstanceFor(peer().connection)
             .loadVCard(JidCreate.entityBareFrom("$name@chat-service.example")).avatar
@@ -211,18 +214,16 @@ class JobsTest : AppTest() {
         val chat = openChat(peer.name)
         chat.findViewById<MessageInput>(R.id.input).attachmentButton.performClick()
         system.step()
-        val file = File(system.app.cacheDir, "notes.txt").apply { writeText("some notes") }
-        system.answer(Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        val picture = pickPicture("beach.png", 32, 32)
         val extension = peer.next().getExtension(FileDataExtension::class.java)
-        assertEquals("some notes", File(system.app.filesDir, "uploads").listFiles()!!.single().readText())
-        assertEquals("notes.txt", extension.name)
-        assertEquals(10L, extension.size)
-        assertEquals(FileType.FILE, extension.type)
+        assertArrayEquals(picture.readBytes(), File(system.app.filesDir, "uploads").listFiles()!!.single().readBytes())
+        assertEquals("beach.png", extension.name)
+        assertEquals(picture.length(), extension.size)
+        assertEquals(FileType.IMAGE, extension.type)
         assertTrue(extension.url, extension.url.startsWith("https://chat-service.example:5281/"))
     }
 
     @Test
-    @Config(shadows = [Microphone::class])
     fun sendVoice() {
         val peer = peer()
         val name = logIn()
@@ -263,8 +264,9 @@ class JobsTest : AppTest() {
         val content = "file content".toByteArray()
         val url = peer.upload("data.txt", content)
         peer.send(name, "", FileDataExtension("data.txt", content.size.toLong(), url, FileType.FILE))
-        system.until { received(name, peer.name).any { it.content.file?.fileStatus == FileStatus.COMPLETE } }
-        val file = received(name, peer.name).single().content.file!!
+        peer.send(name, "", FileDataExtension("voice.m4a", 4096, peer.upload("voice.m4a", ByteArray(4096)), FileType.AUDIO))
+        system.until { received(name, peer.name).count { it.content.file?.fileStatus == FileStatus.COMPLETE } == 2 }
+        val file = received(name, peer.name).map { it.content.file!! }.single { it.type == FileType.FILE }
         assertArrayEquals(content, File(file.location!!).readBytes())
         assertTrue(file.location!!.startsWith(system.app.getExternalFilesDir("Downloads")!!.path))
         val chat = openChat(peer.name)
@@ -274,6 +276,11 @@ class JobsTest : AppTest() {
         val opened = system.external.removeLast().second
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("io.github.pv.onionchat.provider", opened.data!!.authority)
+        val player = chat.findViewById<VoicePlayerView>(R.id.msg_audio)
+        assertTrue(player.isEnabled)
+        player.performClick()
+        assertEquals("Stop", player.text)
+        system.until { player.text == "Play" }
     }
 
     @Test
@@ -302,15 +309,5 @@ class JobsTest : AppTest() {
         }
         logIn(name)
         assertEquals("left over", peer.next().body)
-    }
-}
-
-/** The microphone: a recording leaves sound in its output file, which Robolectric's recorder does not. */
-@Implements(MediaRecorder::class)
-class Microphone : ShadowMediaRecorder() {
-    @Implementation
-    override fun stop() {
-        super.stop()
-        File(outputPath).writeBytes(ByteArray(4096) { (it % 100).toByte() })
     }
 }
