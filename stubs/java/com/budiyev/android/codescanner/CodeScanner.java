@@ -53,6 +53,13 @@ public class CodeScanner {
         handler.removeCallbacks(scanFrame);
     }
 
+    /** Stops the preview and lets go of the camera's frame; a new preview takes it up again. */
+    public void releaseResources() {
+        stopPreview();
+        lastFrame = null;
+        scannerView.showFrame(null);
+    }
+
     private void scanFrame() {
         if (!previewing) {
             return;

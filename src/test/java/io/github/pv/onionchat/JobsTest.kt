@@ -36,6 +36,7 @@ import io.github.pv.onionchat.view.LoginActivity
 import io.github.pv.onionchat.view.QrDisplayActivity
 import io.github.pv.onionchat.view.QrScannerActivity
 import io.github.pv.onionchat.view.SignupActivity
+import io.github.pv.onionchat.view.adapter.MessageViewHolder
 import io.github.pv.onionchat.xmpp.FileDataExtension
 import java.awt.image.BufferedImage
 import java.io.File
@@ -108,6 +109,12 @@ class JobsTest : AppTest() {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.channel_dialog_unread_notification).visibility)
         assertEquals("1", row.findViewById<TextView>(R.id.channel_dialog_unread).text)
         assertEquals(name, home.findViewById<TextView>(R.id.usernameDisplay).text)
+        // Newest first: the channel with the latest message leads.
+        val later = peer()
+        later.send(name, "later")
+        system.until { row(channelRows, later.name)?.let { system.find("later", it) } != null }
+        val position = { user: Peer -> channelRows.getChildAdapterPosition(row(channelRows, user.name)!!) }
+        assertTrue(position(later) < position(peer))
     }
 
     @Test
@@ -276,6 +283,19 @@ class JobsTest : AppTest() {
         val opened = system.external.removeLast().second
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("io.github.pv.onionchat.provider", opened.data!!.authority)
+        // The same row, reused for a file still on its way, opens nothing.
+        val row = chat.findViewById<View>(R.id.msg_file)
+        val holder = chat.findViewById<RecyclerView>(R.id.messagesList).findContainingViewHolder(row) as MessageViewHolder
+        val message = received(name, peer.name).single { it.content.file?.type == FileType.FILE }
+        holder.bind(message.copy(content = message.content.copy(file = message.content.file!!.copy(fileStatus = FileStatus.WAITING))))
+        row.performClick()
+        system.step()
+        assertTrue(system.external.isEmpty())
+        // With no app to view it, tapping tells so.
+        holder.bind(message)
+        shadowOf(system.app).checkActivities(true)
+        row.performClick()
+        assertTrue(system.toasted("No app can open this file."))
         val player = chat.findViewById<VoicePlayerView>(R.id.msg_audio)
         assertTrue(player.isEnabled)
         player.performClick()

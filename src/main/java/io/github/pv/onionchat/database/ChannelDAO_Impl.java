@@ -339,12 +339,12 @@ public final class ChannelDAO_Impl implements ChannelDAO {
 
   @Override
   public DataSource.Factory<Integer, ChatChannel> channelSource() {
-    final String _sql = "SELECT * FROM channels";
+    final String _sql = "SELECT * FROM channels ORDER BY (SELECT MAX(timestamp) FROM messages WHERE channelId = channel_pk) DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new DataSource.Factory<Integer, ChatChannel>() {
       @Override
       public LimitOffsetDataSource<ChatChannel> create() {
-        return new LimitOffsetDataSource<ChatChannel>(db, _statement, false, true, "channels") {
+        return new LimitOffsetDataSource<ChatChannel>(db, _statement, false, true, "channels", "messages") {
           @Override
           protected List<ChatChannel> convertRows(Cursor cursor) {
             final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(cursor, "channel_pk");

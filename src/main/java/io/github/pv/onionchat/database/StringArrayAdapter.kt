@@ -7,8 +7,9 @@ class StringArrayAdapter {
 
     @TypeConverter
     fun fromString(value: String?): Array<String>? {
-        // An element that contains "!!" comes back split into several elements.
-        return value?.split("!!")?.toTypedArray()
+        // An element that contains "!!" comes back split into several elements. An empty array is
+        // stored as "", which comes back empty.
+        return value?.let { if (it.isEmpty()) arrayOf() else it.split("!!").toTypedArray() }
     }
 
     @TypeConverter

@@ -21,17 +21,18 @@ class NetworkListener @Inject constructor(
     val scopeContainer: ScopeContainer
 ) : ConnectivityManager.NetworkCallback() {
 
-    init {
-        val cm = context.getSystemService(ConnectivityManager::class.java)
-        cm.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), this)
-    }
-
     /**
-     * Starts false until the first onAvailable arrives.
+     * Starts false until the first onAvailable arrives. Set before the callback is registered,
+     * which may call back at once.
      */
     private val mutableAvailable = MutableLiveData<Boolean>(false)
     val available: LiveData<Boolean>
         get() = mutableAvailable
+
+    init {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        cm.registerNetworkCallback(NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build(), this)
+    }
 
     override fun onAvailable(network: Network) {
         // Callbacks arrive off the main thread; LiveData.value must be set on main.

@@ -19,6 +19,7 @@ import io.github.pv.onionchat.xmpp.incoming.IncomingMessageDownloader
 import javax.inject.Inject
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -47,17 +48,30 @@ class ConnectionManagementService : Hilt_ConnectionManagementService() {
     /**
      * Reacts to connectivity changes. When the network is back, it reconnects with the stored
      * credentials if there are any. When the network is lost, it disconnects and stops Tor. Both
-     * run on ioScope because the calls suspend.
+     * run on ioScope because the calls suspend, one after the other in the order of the changes.
      */
     private val observer = Observer<Boolean> { online ->
         if (online) {
-            scopeContainer.ioScope.launch {
+            inOrder {
                 authManager.getCurrentCredentials()?.let { tryConnect(it) }
             }
         } else {
-            scopeContainer.ioScope.launch {
+            inOrder {
                 tryDisconnect()
             }
+        }
+    }
+
+    /**
+     * The last connect or disconnect launched; the next one waits for it to finish.
+     */
+    private var lastJob: Job? = null
+
+    private fun inOrder(block: suspend () -> Unit) {
+        val previous = lastJob
+        lastJob = scopeContainer.ioScope.launch {
+            previous?.join()
+            block()
         }
     }
 
@@ -85,7 +99,7 @@ class ConnectionManagementService : Hilt_ConnectionManagementService() {
         super.onDestroy()
         networkListener.available.removeObserver(observer)
 
-        scopeContainer.ioScope.launch {
+        inOrder {
             tryDisconnect()
         }
 

@@ -52,7 +52,7 @@ class ServiceTorManager @Inject constructor(
             true
         } else {
             Logger.d("Defer completed, but tor not connected")
-            true
+            false
         }
     }
 

@@ -282,14 +282,15 @@ class ChatActivity : Hilt_ChatActivity() {
                     setOutputFile(output)
                     // 16000 Hz sampling rate.
                     setAudioSamplingRate(16000)
-                    // If prepare() or start() throws, recordingState stays false, so onCancel and
-                    // onFinish skip stop() and nothing is sent.
+                    // If prepare() or start() throws, the recorder is released and recordingState
+                    // stays false, so onCancel and onFinish skip stop() and nothing is sent.
                     try {
                         prepare()
                         start()
                         recordingState = true
                     } catch (e: Throwable) {
                         e.printStackTrace()
+                        release()
                     }
                 }
             } else {

@@ -41,7 +41,8 @@ class QrScannerActivity : AppCompatActivity() {
     }
 
     /**
-     * The preview runs only while resumed: started here, stopped in onPause.
+     * The preview runs only while resumed: started here, stopped in onPause, which also releases
+     * the camera.
      */
     override fun onResume() {
         super.onResume()
@@ -51,6 +52,7 @@ class QrScannerActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         codeScanner.stopPreview()
+        codeScanner.releaseResources()
     }
 
     /**

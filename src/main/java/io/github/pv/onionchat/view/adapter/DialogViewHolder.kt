@@ -39,7 +39,8 @@ class DialogViewHolder(
         } else {
             binding.channelDialogUnreadNotification.visibility = View.GONE
         }
-        // A null item gets no click listener, since there is no channel to report.
+        // A null item has its click listener cleared, since there is no channel to report.
         channel?.let { binding.root.setOnClickListener { homeDialogAdapter.notifyClicked(channel) } }
+            ?: binding.root.setOnClickListener(null)
     }
 }

@@ -1,5 +1,6 @@
 package io.github.pv.onionchat.view.adapter
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -12,6 +13,7 @@ import io.github.pv.onionchat.R
 import io.github.pv.onionchat.database.entity.ChatMessage
 import io.github.pv.onionchat.database.entity.Direction
 import io.github.pv.onionchat.database.entity.FileStatus
+import io.github.pv.onionchat.misc.toast
 
 import java.io.File
 
@@ -40,6 +42,10 @@ class FileMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             // A missing size is shown as "0 bytes".
             fileSizeView.text = "${entity?.content?.file?.size ?: 0L} bytes"
         }
+
+        // A reused row drops the icon and click handler of the message it showed before.
+        fileIconView.setImageDrawable(null)
+        filesView?.setOnClickListener(null)
 
         val status = entity?.content?.file?.fileStatus
         // Until COMPLETE, the icon and click handler are never set.
@@ -71,7 +77,11 @@ class FileMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // The read grant lets the viewing app open the content URI.
                     addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 }
-                itemView.context.startActivity(intent)
+                try {
+                    itemView.context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    itemView.context.toast("No app can open this file.")
+                }
             }
         }
 
