@@ -150,8 +150,8 @@ class HomeActivity : Hilt_HomeActivity() {
 
     fun updateAvatar() {
         val credentials = authManager.getCurrentCredentials()
-        val navView = binding.navView.getHeaderView(0) ?: return
-        val headerImage: ImageView = navView.findViewById(R.id.user_avatar) ?: return
+        val navHeader = binding.navView.getHeaderView(0) ?: return
+        val headerImage: ImageView = navHeader.findViewById(R.id.user_avatar) ?: return
 
         scopeContainer.ioScope.launch {
             // Without credentials nothing is fetched or loaded, and the header image is left as it

@@ -23,7 +23,7 @@ class QrDisplayActivity : AppCompatActivity() {
      */
     private val username by lazy { intent.getStringExtra(ARG_USERNAME) ?: "user" }
 
-    private val qrEncode by lazy {
+    private val qrEncoder by lazy {
         // API 30 and later read the activity's own display; older releases use the default display
         // from WindowManager.
         val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -55,7 +55,7 @@ class QrDisplayActivity : AppCompatActivity() {
 
         // An encoding failure is only logged; the screen still shows, without an image.
         try {
-            val bitmap = qrEncode.encodeAsBitmap()
+            val bitmap = qrEncoder.encodeAsBitmap()
             binding.QrCode.setImageBitmap(bitmap)
         } catch (e: WriterException) {
             Log.e("Tag", e.toString())

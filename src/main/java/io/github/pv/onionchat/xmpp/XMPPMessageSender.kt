@@ -30,27 +30,27 @@ class XMPPMessageSender(
         val msgId = insertQueued(message, database)
 
         val body = message.content.body
-        val filePath = message.content.file
+        val fileContent = message.content.file
 
         val msgBuilder = MessageBuilder.buildMessage().setBody(body)
 
         // now add extension if file
-        filePath?.let { metaData ->
+        fileContent?.let { metaData ->
             val file = File(metaData.location)
-            val path = providedUri
+            val uri = providedUri
                 ?: if (!file.exists()) FileProvider.getUriForFile(
                     context,
                     "io.github.pv.onionchat.provider",
                     file
                 ) else Uri.fromFile(file)
 
-            if (path == null) {
+            if (uri == null) {
                 // No usable URI for the file, drop the queued message
                 database.messages().deleteById(msgId)
                 return
             }
 
-            val result = connection.uploadFile(path)
+            val result = connection.uploadFile(uri)
             result.onSuccess {
                 msgBuilder.addExtension(
                     FileDataExtension(
@@ -76,7 +76,7 @@ class XMPPMessageSender(
 
         if (success) {
             // update db
-            if (filePath == null) {
+            if (fileContent == null) {
                 database.messages()
                     .updateMessageSentStatus(msgId)
             } else {

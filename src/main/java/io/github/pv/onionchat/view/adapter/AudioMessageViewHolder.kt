@@ -22,7 +22,7 @@ class AudioMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         val audioView = itemView.findViewById<VoicePlayerView?>(R.id.msg_audio)
         // Every bound player joins the shared registry; the set keeps a view once even when it is
         // rebound.
-        audioView?.let { AudioViewRegistry.audioView.add(it) }
+        audioView?.let { AudioViewRegistry.audioViews.add(it) }
 
         val status = entity?.content?.file?.fileStatus
         // Any status other than COMPLETE, including a null entity or file, disables the player and

@@ -6,5 +6,5 @@ import me.jagar.chatvoiceplayerlibrary.VoicePlayerView
  * Process-wide set of player views added by AudioMessageViewHolder on each bind.
  */
 object AudioViewRegistry {
-    val audioView = mutableSetOf<VoicePlayerView>()
+    val audioViews = mutableSetOf<VoicePlayerView>()
 }

@@ -45,9 +45,9 @@ class MessageListAdapter : PagingDataAdapter<ChatMessage, MessageViewHolder>(Msg
     ): MessageViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Unknown ids resolve to NOT_LOADED, so a layout and holder are always produced.
-        val viewTypeType = MessageViewType.fromId(viewType)
-        val itemView = inflater.inflate(viewTypeType.resource, parent, false)
-        return viewTypeType.createViewHolder(itemView)
+        val messageViewType = MessageViewType.fromId(viewType)
+        val itemView = inflater.inflate(messageViewType.resource, parent, false)
+        return messageViewType.createViewHolder(itemView)
     }
 
     override fun onBindViewHolder(

@@ -40,7 +40,7 @@ class IncomingMessageDownloader @Inject constructor(
     private val downloadDirectory: File? = context.getExternalFilesDir("Downloads")
     private val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(9050))
 
-    private fun getDatabaseObserver(): ChatDatabase {
+    private fun currentDatabase(): ChatDatabase {
         val credentials = authManager.getCurrentCredentials() ?: XMPPChatConnection.UNKNOWN_CREDENTIALS
         return databaseProvider.databaseFor(credentials)
     }
@@ -52,7 +52,7 @@ class IncomingMessageDownloader @Inject constructor(
                 throw IllegalStateException("Internet not available!")
             }
 
-            val database = getDatabaseObserver()
+            val database = currentDatabase()
 
             val incomingMessage =
                 database.messages().byId(queuedDownload.msg_id) ?: throw IllegalStateException(
@@ -113,7 +113,7 @@ class IncomingMessageDownloader @Inject constructor(
 
     suspend fun tryDequeue(): Result<Unit> {
         return kotlin.runCatching {
-            val database = getDatabaseObserver()
+            val database = currentDatabase()
                 ?: throw IllegalStateException("Database not available!")
             val all = database.queuedDownloads().getAll()
             all.forEach {

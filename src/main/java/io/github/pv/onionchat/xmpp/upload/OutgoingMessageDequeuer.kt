@@ -15,9 +15,9 @@ class OutgoingMessageDequeuer(
 
     fun dequeueMessages() {
         // Without current credentials nothing is dequeued.
-        val dp = databaseProvider.databaseFor(authManager.getCurrentCredentials() ?: return)
+        val database = databaseProvider.databaseFor(authManager.getCurrentCredentials() ?: return)
         scopeContainer.ioScope.launch {
-            dp.messages().queued().forEach {
+            database.messages().queued().forEach {
                 // Checked before each send, so a lost connection ends the pass and the remaining
                 // messages wait for a later call.
                 if (!chatConnection.isConnected()) return@launch
