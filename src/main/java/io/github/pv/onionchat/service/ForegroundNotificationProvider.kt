@@ -47,7 +47,7 @@ class ForegroundNotificationProvider @Inject constructor(
         // A tap opens this app's system settings page. NEW_TASK is needed because this is not an
         // activity context.
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.parse("package:" + context.getPackageName())
+        intent.data = Uri.parse("package:" + context.packageName)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 
         val pendingIntent = PendingIntent.getActivity(

@@ -43,7 +43,7 @@ class ServiceTorManager @Inject constructor(
         return if (connection.connected && torService != null && torControl != null) {
             // A service started with startForegroundService has to call startForeground promptly,
             // so this runs right after the binding completes.
-            torService.startForeground(55869475, notificationProvider.notification)
+            torService.startForeground(ForegroundNotificationProvider.ID, notificationProvider.notification)
             // Wait until tor has opened its SOCKS port
             while (torService.socksPort == -1) {
                 delay(100L)

@@ -89,7 +89,7 @@ class HomeActivity : Hilt_HomeActivity() {
         val data = result.data ?: return@registerForActivityResult
         // The decoded QR text is treated as a username and goes through the same add path as typed
         // input.
-        val resultValue = data.getStringExtra("DecodeResult")
+        val resultValue = data.getStringExtra(QrScannerActivity.DECODE_RESULT)
         resultValue?.let { onAddChannelPositive(it) }
     }
 
@@ -278,7 +278,7 @@ class HomeActivity : Hilt_HomeActivity() {
             chatDb.channels().updateOpened(channel.channelId)
         }
         openActivity(ChatActivity::class.java) {
-            putString("CHAT_ID", channel.channelId)}
+            putString(ChatActivity.ARG_CHANNEL_ID, channel.channelId)}
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -288,7 +288,7 @@ class HomeActivity : Hilt_HomeActivity() {
             R.id.qr_show -> {
                 // Returning false without credentials leaves the item reported as unhandled.
                 val cred = authManager.getCurrentCredentials() ?: return false
-                openActivity(QrDisplayActivity::class.java) { putString("USERNAME", cred.username) }
+                openActivity(QrDisplayActivity::class.java) { putString(QrDisplayActivity.ARG_USERNAME, cred.username) }
             }
             // Credentials are removed and the connection service is stopped before the login
             // screen starts. CLEAR_TOP together with NEW_TASK starts it at the top of a cleared

@@ -12,6 +12,7 @@ import io.github.pv.onionchat.database.entity.FileStatus
 import io.github.pv.onionchat.database.entity.QueuedDownload
 import io.github.pv.onionchat.misc.NetworkListener
 import io.github.pv.onionchat.xmpp.CertifyingTrustManager
+import io.github.pv.onionchat.xmpp.TOR_PORT
 import io.github.pv.onionchat.xmpp.XMPPChatConnection
 
 import java.io.File
@@ -38,7 +39,7 @@ class IncomingMessageDownloader @Inject constructor(
     private val networkListener: NetworkListener,
 ) {
     private val downloadDirectory: File? = context.getExternalFilesDir("Downloads")
-    private val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(9050))
+    private val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress(TOR_PORT))
 
     private fun currentDatabase(): ChatDatabase {
         val credentials = authManager.getCurrentCredentials() ?: XMPPChatConnection.UNKNOWN_CREDENTIALS
