@@ -42,6 +42,7 @@ import io.github.pv.onionchat.xmpp.MessageSender
 import java.io.File
 import java.util.Date
 import java.util.UUID
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -49,15 +50,15 @@ import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
 class ChatActivity : Hilt_ChatActivity() {
-    @javax.inject.Inject
+    @Inject
     lateinit var scopeContainer: ScopeContainer
-    @javax.inject.Inject
+    @Inject
     lateinit var authManager: AuthManager
-    @javax.inject.Inject
+    @Inject
     lateinit var connection: ChatConnection
-    @javax.inject.Inject
+    @Inject
     lateinit var databaseProvider: DatabaseProvider
-    @javax.inject.Inject
+    @Inject
     lateinit var messageViewModelFactory: ChannelViewModel.AssistedChannelViewModelFactory
     /**
      * This throws if the activity is started without ARG_CHANNEL_ID in its extras.
@@ -120,7 +121,7 @@ class ChatActivity : Hilt_ChatActivity() {
         // An empty input is refused. Exactly 2000 characters is still accepted; 2001 or more shows
         // a toast.
         binding.input.setInputListener { input ->
-            if ((input.isEmpty()) )
+            if (input.isEmpty())
                 false
             else if (input.length > 2000){
                 toast("Your message is over the character limit, please use less than 2000 Characters")

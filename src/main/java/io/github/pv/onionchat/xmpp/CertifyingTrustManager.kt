@@ -1,8 +1,6 @@
 package io.github.pv.onionchat.xmpp
 
 import android.content.Context
-import java.io.BufferedInputStream
-import java.io.InputStream
 import java.security.cert.Certificate
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
@@ -20,15 +18,7 @@ class CertifyingTrustManager(ctx: Context, cert: Int) : X509TrustManager {
      */
     private val certificate: Certificate by lazy {
         val cf = CertificateFactory.getInstance("X.509")
-        val certInputStream: InputStream =
-            context.resources.openRawResource(cert)
-        val bis: BufferedInputStream = if (certInputStream is BufferedInputStream) {
-            certInputStream
-        } else {
-            // 8192 is the buffer size, in bytes, when the resource stream is not already buffered.
-            BufferedInputStream(certInputStream, 8192)
-        }
-        cf.generateCertificate(bis)
+        cf.generateCertificate(context.resources.openRawResource(cert).buffered())
     }
 
     override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {

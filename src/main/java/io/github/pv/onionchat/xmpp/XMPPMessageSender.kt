@@ -56,7 +56,7 @@ class XMPPMessageSender(
                     FileDataExtension(
                         metaData.name,
                         metaData.size,
-                        it ?: "",
+                        it,
                         metaData.type
                     )
                 )

@@ -22,7 +22,6 @@ class HomeDialogAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DialogViewHolder {
-        val layoutInflater = ChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false);
         return DialogViewHolder(
             ChannelDialogBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             this

@@ -115,7 +115,6 @@ class IncomingMessageDownloader @Inject constructor(
     suspend fun tryDequeue(): Result<Unit> {
         return kotlin.runCatching {
             val database = currentDatabase()
-                ?: throw IllegalStateException("Database not available!")
             val all = database.queuedDownloads().getAll()
             all.forEach {
                 tryDownload(it)

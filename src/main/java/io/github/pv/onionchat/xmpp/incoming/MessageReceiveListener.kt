@@ -31,11 +31,10 @@ class MessageReceiveListener @Inject constructor(
     val messageDownloader: IncomingMessageDownloader,
 ) : IncomingChatMessageListener {
     private val database
-        get() = databaseProvider.databaseFor((authManager.getCurrentCredentials()) ?: XMPPChatConnection.UNKNOWN_CREDENTIALS)
+        get() = databaseProvider.databaseFor(authManager.getCurrentCredentials() ?: XMPPChatConnection.UNKNOWN_CREDENTIALS)
 
     override fun newIncomingMessage(from: EntityBareJid?, message: Message, chat: Chat?) {
-        // With no database for the current credentials the message is dropped.
-        val db = database ?: return
+        val db = database
         val channelName = from?.localpart?.toString() ?: "UNKNOWN"
         // A delayed-delivery stamp keeps the sender's time for messages held while offline;
         // otherwise the receipt time is used.
