@@ -44,3 +44,8 @@ interface ChannelDAO {
     fun channelSource(): DataSource.Factory<Int, ChatChannel>
 
 }
+
+/**
+ * True when a channel row with this id exists. Each call runs one query.
+ */
+suspend fun ChannelDAO.exists(id: String) = byId(id) != null

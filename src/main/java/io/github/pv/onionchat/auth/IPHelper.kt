@@ -1,5 +1,3 @@
-@file:JvmName("IPHelperKt")
-
 package io.github.pv.onionchat.auth
 
 import java.io.BufferedReader
