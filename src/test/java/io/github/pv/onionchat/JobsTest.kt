@@ -54,7 +54,7 @@ import org.jxmpp.jid.impl.JidCreate
 import org.robolectric.Shadows.shadowOf
 import org.torproject.jni.TorService
 
-/** One test for each job of JOBS.md (job 1 is StartTest), from the app's own start. */
+/** One test for each of the app's jobs (its start is StartTest), from the app's own start. */
 class JobsTest : AppTest() {
     private val home get() = system.top as HomeActivity
     private val channelRows get() = home.findViewById<RecyclerView>(R.id.home_channel_view)

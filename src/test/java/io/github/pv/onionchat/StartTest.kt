@@ -12,8 +12,8 @@ import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 1, and the README's start command: launches the app as the launcher does, prints what the
- * screen shows and draws it to target/screen.png.
+ * The app's start, and the README's start command: launches the app as the launcher does, prints
+ * what the screen shows and draws it to target/screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTest() {
