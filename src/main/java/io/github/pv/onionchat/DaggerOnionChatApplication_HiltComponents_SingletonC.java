@@ -509,7 +509,7 @@ public final class DaggerOnionChatApplication_HiltComponents_SingletonC extends 
         @Override
         public OnionChatApplication_HiltComponents.ViewC build() {
           Preconditions.checkBuilderRequirement(view, View.class);
-          return new ViewCI(view);
+          return new ViewCImpl(view);
         }
       }
 
@@ -525,18 +525,18 @@ public final class DaggerOnionChatApplication_HiltComponents_SingletonC extends 
         @Override
         public OnionChatApplication_HiltComponents.FragmentC build() {
           Preconditions.checkBuilderRequirement(fragment, Fragment.class);
-          return new FragmentCI(fragment);
+          return new FragmentCImpl(fragment);
         }
       }
 
-      private final class ViewCI extends OnionChatApplication_HiltComponents.ViewC {
-        private ViewCI(View viewParam) {
+      private final class ViewCImpl extends OnionChatApplication_HiltComponents.ViewC {
+        private ViewCImpl(View viewParam) {
 
         }
       }
 
-      private final class FragmentCI extends OnionChatApplication_HiltComponents.FragmentC {
-        private FragmentCI(Fragment fragmentParam) {
+      private final class FragmentCImpl extends OnionChatApplication_HiltComponents.FragmentC {
+        private FragmentCImpl(Fragment fragmentParam) {
 
         }
 
@@ -564,12 +564,12 @@ public final class DaggerOnionChatApplication_HiltComponents_SingletonC extends 
           @Override
           public OnionChatApplication_HiltComponents.ViewWithFragmentC build() {
             Preconditions.checkBuilderRequirement(view, View.class);
-            return new ViewWithFragmentCI(view);
+            return new ViewWithFragmentCImpl(view);
           }
         }
 
-        private final class ViewWithFragmentCI extends OnionChatApplication_HiltComponents.ViewWithFragmentC {
-          private ViewWithFragmentCI(View viewParam) {
+        private final class ViewWithFragmentCImpl extends OnionChatApplication_HiltComponents.ViewWithFragmentC {
+          private ViewWithFragmentCImpl(View viewParam) {
 
           }
         }
