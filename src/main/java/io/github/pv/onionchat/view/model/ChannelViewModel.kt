@@ -25,8 +25,8 @@ class ChannelViewModel @AssistedInject constructor(
     @OptIn(ExperimentalCoroutinesApi::class)
     val messages = connection.observeDatabase().asFlow().transformLatest { db ->
         val source = db.messages().messagesFrom(channelId)
-        val dataSource = source.asPagingSourceFactory(Dispatchers.IO)
-        val pager = Pager(PagingConfig(10), pagingSourceFactory = dataSource).flow
+        val pagingSourceFactory = source.asPagingSourceFactory(Dispatchers.IO)
+        val pager = Pager(PagingConfig(10), pagingSourceFactory = pagingSourceFactory).flow
         emitAll(pager)
     }
 

@@ -19,9 +19,9 @@ class HomeViewModel @Inject constructor(connection: ChatConnection) : ViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val channels = connection.observeDatabase().asFlow().transformLatest { db ->
         val source = db.channels().channelSource()
-        val dataSource = source.asPagingSourceFactory(Dispatchers.IO)
+        val pagingSourceFactory = source.asPagingSourceFactory(Dispatchers.IO)
         // Pages are loaded 10 items at a time.
-        val pager = Pager(PagingConfig(10), pagingSourceFactory = dataSource).flow
+        val pager = Pager(PagingConfig(10), pagingSourceFactory = pagingSourceFactory).flow
         emitAll(pager)
     }
 }
